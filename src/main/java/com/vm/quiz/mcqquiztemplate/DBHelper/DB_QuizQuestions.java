@@ -45,6 +45,7 @@ public class DB_QuizQuestions extends SQLiteAssetHelper {
                 allQuestions.add(bc);
             }while (cr.moveToNext());
         }
+        cr.close();
         return allQuestions;
     }
 
@@ -72,6 +73,7 @@ public class DB_QuizQuestions extends SQLiteAssetHelper {
                 allQuestions.add(bc);
             }while (cr.moveToNext());
         }
+        cr.close();
         return allQuestions;
     }
 
@@ -87,6 +89,7 @@ public class DB_QuizQuestions extends SQLiteAssetHelper {
                 c=cr.getInt(0);
             } while (cr.moveToNext());
         }
+        cr.close();
         return c;
     }
 
@@ -113,6 +116,7 @@ public class DB_QuizQuestions extends SQLiteAssetHelper {
                 allQuestions.add(bc);
             }while (cr.moveToNext());
         }
+        cr.close();
 
         // All source rows are buffered in the list first, so the whole read is done before any
         // insert runs.
@@ -159,6 +163,7 @@ public class DB_QuizQuestions extends SQLiteAssetHelper {
                 allQuestions.add(bc);
             }while (cr.moveToNext());
         }
+        cr.close();
         return allQuestions;
     }
 
@@ -217,6 +222,7 @@ public class DB_QuizQuestions extends SQLiteAssetHelper {
                 c=cr.getInt(0);
             } while (cr.moveToNext());
         }
+        cr.close();
         return c;
     }
 
@@ -231,6 +237,7 @@ public class DB_QuizQuestions extends SQLiteAssetHelper {
                 c=cr.getInt(0);
             } while (cr.moveToNext());
         }
+        cr.close();
         return c;
     }
 

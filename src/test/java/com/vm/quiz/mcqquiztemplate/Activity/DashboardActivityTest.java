@@ -86,6 +86,7 @@ public class DashboardActivityTest {
         assertEquals(0, new DB_QuizQuestions(app).selectAllQuestionsReviewTest().size());
 
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(DashboardActivity.class.getName(),
                 shadowOf(testActivity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(testActivity.isFinishing());

@@ -49,7 +49,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         final BeanQuestions bean = questionsList.get(position);
         ((TextView) page.findViewById(R.id.tv_question)).setText(bean.getQuestionDescription());
 
-        final RadioGroup options = (RadioGroup) page.findViewById(R.id.rg_options);
+        final RadioGroup options = page.findViewById(R.id.rg_options);
         String[] texts = {bean.getOption1(), bean.getOption2(), bean.getOption3(), bean.getOption4()};
         for (int i = 0; i < texts.length; i++) {
             RadioButton option = (RadioButton) options.getChildAt(i);

@@ -26,10 +26,10 @@ public class QustomDialogBuilder extends AlertDialog.Builder {
         super(activity);
         View dialogView = View.inflate(activity, R.layout.dialog_create_test, null);
         setView(dialogView);
-        title = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
+        title = dialogView.findViewById(R.id.tv_dialog_title);
         divider = dialogView.findViewById(R.id.view_dialog_divider);
-        final EditText edtQuestions = (EditText) dialogView.findViewById(R.id.et_dialog_questions);
-        final EditText edtMinutes = (EditText) dialogView.findViewById(R.id.et_dialog_minutes);
+        final EditText edtQuestions = dialogView.findViewById(R.id.et_dialog_questions);
+        final EditText edtMinutes = dialogView.findViewById(R.id.et_dialog_minutes);
 
         dialogView.findViewById(R.id.btn_dialog_proceed).setOnClickListener(new View.OnClickListener() {
             @Override

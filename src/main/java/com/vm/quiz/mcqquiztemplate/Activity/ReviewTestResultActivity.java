@@ -40,24 +40,24 @@ public class ReviewTestResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_test_result);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Review Test");
 
-        viewPager = (CustomViewPager) findViewById(R.id.test_review_viewpager);
-        btnNextQuestion = (ImageButton) findViewById(R.id.btn_review_test_next);
-        btnPreviousQuestion = (ImageButton) findViewById(R.id.btn_review_test_prev);
+        viewPager = findViewById(R.id.test_review_viewpager);
+        btnNextQuestion = findViewById(R.id.btn_review_test_next);
+        btnPreviousQuestion = findViewById(R.id.btn_review_test_prev);
         // The pager opens on index 0, so there is nothing before it and previous starts disabled.
         btnPreviousQuestion.setEnabled(false);
         btnPreviousQuestion.setImageResource(R.drawable.arrow_left_disable);
 
-        txtCurrentQuesNo = (TextView) findViewById(R.id.tv_review_test_currentQueNo);
-        txtTotalQuestion = (TextView) findViewById(R.id.tv_review_test_totalQueNo);
+        txtCurrentQuesNo = findViewById(R.id.tv_review_test_currentQueNo);
+        txtTotalQuestion = findViewById(R.id.tv_review_test_totalQueNo);
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admob_appid));
-        mAdView = (AdView) findViewById(R.id.adView_review);
+        mAdView = findViewById(R.id.adView_review);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -64,7 +64,7 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -74,7 +74,7 @@ public class TestActivity extends AppCompatActivity {
         final int sc = sp_test.getInt(TEST_CREATE, 0);
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admob_appid));
-        mAdView = (AdView) findViewById(R.id.adView_test);
+        mAdView = findViewById(R.id.adView_test);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -122,15 +122,15 @@ public class TestActivity extends AppCompatActivity {
             // Values above 35791 minutes overflow.
             COUNTDOWN_IN_MILLIS = covert * 1000;//seconds in milli seconds
 
-            viewPager = (CustomViewPager) findViewById(R.id.test_viewpager);
-            btnNextQuestion = (ImageButton) findViewById(R.id.btn_test_next);
-            btnPreviousQuestion = (ImageButton) findViewById(R.id.btn_test_prev);
+            viewPager = findViewById(R.id.test_viewpager);
+            btnNextQuestion = findViewById(R.id.btn_test_next);
+            btnPreviousQuestion = findViewById(R.id.btn_test_prev);
             btnPreviousQuestion.setEnabled(false);
             btnPreviousQuestion.setImageResource(R.drawable.arrow_left_disable);
-            btnFinishQuiz = (Button) findViewById(R.id.btn_test_finish);
-            txtCurrentQuesNo = (TextView) findViewById(R.id.tv_test_currentQueNo);
-            txtTotalQuestion = (TextView) findViewById(R.id.tv_test_totalQueNo);
-            txtTimerCountDown = (TextView) findViewById(R.id.tv_test_timeCounter);
+            btnFinishQuiz = findViewById(R.id.btn_test_finish);
+            txtCurrentQuesNo = findViewById(R.id.tv_test_currentQueNo);
+            txtTotalQuestion = findViewById(R.id.tv_test_totalQueNo);
+            txtTimerCountDown = findViewById(R.id.tv_test_timeCounter);
 
             textColorDefaultCd = txtTimerCountDown.getTextColors();
 

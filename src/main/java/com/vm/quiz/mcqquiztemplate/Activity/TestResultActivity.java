@@ -21,12 +21,12 @@ public class TestResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_result);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Test Result");
 
-        TextView txtScore = (TextView) findViewById(R.id.tv_result_score);
+        TextView txtScore = findViewById(R.id.tv_result_score);
         txtScore.setText(getIntent().getStringExtra("CorrectAnswer") + " / " + getIntent().getStringExtra("TotalQuestions"));
 
         findViewById(R.id.btn_result_review).setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class DashboardActivityTest {
         openCreateTestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        TextView title = (TextView) dialog.findViewById(R.id.tv_dialog_title);
+        TextView title = dialog.findViewById(R.id.tv_dialog_title);
         assertEquals("Create Test", title.getText().toString());
         assertEquals(Color.parseColor("#00796B"), title.getCurrentTextColor());
         assertNull(((CustomViewPager) testActivity.findViewById(R.id.test_viewpager)).getAdapter());

@@ -51,7 +51,7 @@ public class TestActivityTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (((TextView) page.findViewById(R.id.tv_question)).getText().toString().equals(question)) {
-                return (RadioGroup) page.findViewById(R.id.rg_options);
+                return page.findViewById(R.id.rg_options);
             }
         }
         throw new AssertionError("no page shows " + question);
@@ -64,7 +64,7 @@ public class TestActivityTest {
     @Test
     public void answersAreStoredAndButtonsMoveThePager() {
         TestActivity activity = start(3, "5").get();
-        CustomViewPager pager = (CustomViewPager) activity.findViewById(R.id.test_viewpager);
+        CustomViewPager pager = activity.findViewById(R.id.test_viewpager);
         View prev = activity.findViewById(R.id.btn_test_prev), next = activity.findViewById(R.id.btn_test_next);
         String first = activity.QuestionsList.get(0).getQuestionDescription();
         String second = activity.QuestionsList.get(1).getQuestionDescription();
@@ -96,7 +96,7 @@ public class TestActivityTest {
     @Test
     public void timerCountsDownTurnsRedAndEndsTheTest() {
         TestActivity activity = start(2, "1").get();
-        TextView timer = (TextView) activity.findViewById(R.id.tv_test_timeCounter);
+        TextView timer = activity.findViewById(R.id.tv_test_timeCounter);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(timer.getText().toString().matches("00:5\\d"));
         assertEquals(app.getResources().getColor(R.color.colorAccent), timer.getCurrentTextColor());

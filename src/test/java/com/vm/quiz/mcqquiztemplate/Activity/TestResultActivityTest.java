@@ -61,7 +61,7 @@ public class TestResultActivityTest {
         db.UpdateTestIsTrueByID(2, 0);
 
         ReviewTestResultActivity activity = Robolectric.buildActivity(ReviewTestResultActivity.class).setup().get();
-        CustomViewPager pager = (CustomViewPager) activity.findViewById(R.id.test_review_viewpager);
+        CustomViewPager pager = activity.findViewById(R.id.test_review_viewpager);
         View prev = activity.findViewById(R.id.btn_review_test_prev), next = activity.findViewById(R.id.btn_review_test_next);
         int green = app.getResources().getColor(R.color.color_green_true);
         int red = app.getResources().getColor(R.color.color_red_false);

@@ -132,26 +132,26 @@ public class ReviewTestResultActivity extends AppCompatActivity {
     private int getNextPossibleItemIndex(int change) {
         int currentIndex = viewPager.getCurrentItem();
         int total = viewPager.getAdapter().getCount();
-        int temp;
+        int nextIndex;
         // Only reached by stepping back from index 0. The index stays at 0 and the counter text is
         // left as it is.
         if (currentIndex + change < 0) {
             btnPreviousQuestion.setEnabled(false);
             btnPreviousQuestion.setImageResource(R.drawable.arrow_left_disable);
-            temp = 0;
+            nextIndex = 0;
         } else {
-            temp = Math.abs((currentIndex + change) % total);
-            txtCurrentQuesNo.setText(String.valueOf(temp + 1));
+            nextIndex = Math.abs((currentIndex + change) % total);
+            txtCurrentQuesNo.setText(String.valueOf(nextIndex + 1));
             // On the last page next is disabled. With one page, this and the check below disable
             // both buttons.
-            if (temp == total - 1) {
+            if (nextIndex == total - 1) {
                 btnNextQuestion.setEnabled(false);
                 btnNextQuestion.setImageResource(R.drawable.arrow_right_disable);
             } else {
                 btnNextQuestion.setEnabled(true);
                 btnNextQuestion.setImageResource(R.drawable.arrow_right);
             }
-            if (temp == 0) {
+            if (nextIndex == 0) {
                 btnPreviousQuestion.setEnabled(false);
                 btnPreviousQuestion.setImageResource(R.drawable.arrow_left_disable);
             } else {
@@ -160,7 +160,7 @@ public class ReviewTestResultActivity extends AppCompatActivity {
             }
         }
 
-        return temp;
+        return nextIndex;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TestActivity extends AppCompatActivity {
     List<BeanQuestions> QuestionsList = new ArrayList<>();
     Button btnFinishQuiz;
     String strTotalQuestions, strFinalCorrectCount;
-    String fromDailog_questions, fromDialog_time;
+    String fromDialog_questions, fromDialog_time;
     QustomDialogBuilder qustomDialogBuilder;
     DB_QuizQuestions dbQuestionsList;
     SharedPreferences sp, sp_test;
@@ -71,14 +71,14 @@ public class TestActivity extends AppCompatActivity {
 
         sp_test = getSharedPreferences(PREFS_TEST_CREATE, Context.MODE_PRIVATE);
         // A value of 0 covers both "never set" and "already cleared".
-        final int sc = sp_test.getInt(TEST_CREATE, 0);
+        final int testCreate = sp_test.getInt(TEST_CREATE, 0);
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admob_appid));
         mAdView = findViewById(R.id.adView_test);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        if (sc == 0) {
+        if (testCreate == 0) {
 
             qustomDialogBuilder = new QustomDialogBuilder(this).
                     setTitle("Create Test").
@@ -110,17 +110,17 @@ public class TestActivity extends AppCompatActivity {
         } else {
 
             //getting values from dialog
-            fromDailog_questions = getIntent().getStringExtra("QuestionCount");
+            fromDialog_questions = getIntent().getStringExtra("QuestionCount");
             // The value is in minutes and must be numeric. A missing or non-numeric value makes
             // parseInt throw NumberFormatException.
             fromDialog_time = getIntent().getStringExtra("Time");
 
-            //CovertingTimerInSeconds
-            int covert = Integer.parseInt(fromDialog_time) * 60;
+            // Converting the time to seconds
+            int timeInSeconds = Integer.parseInt(fromDialog_time) * 60;
 
             // This is int arithmetic before widening to long, e.g. 5 min → 300 s → 300000 ms.
             // Values above 35791 minutes overflow.
-            COUNTDOWN_IN_MILLIS = covert * 1000;//seconds in milli seconds
+            COUNTDOWN_IN_MILLIS = timeInSeconds * 1000;//seconds in milli seconds
 
             viewPager = findViewById(R.id.test_viewpager);
             btnNextQuestion = findViewById(R.id.btn_test_next);
@@ -147,7 +147,7 @@ public class TestActivity extends AppCompatActivity {
             sp.edit().clear().commit();
 
             dbQuestionsList = new DB_QuizQuestions(this);
-            LoadQuestions(fromDailog_questions);
+            LoadQuestions(fromDialog_questions);
 
             txtTotalQuestion.setText(String.valueOf(arrayQuestions.size()));
 
@@ -287,22 +287,22 @@ public class TestActivity extends AppCompatActivity {
 
         int currentIndex = viewPager.getCurrentItem();
         int total = viewPager.getAdapter().getCount();
-        int temp;
+        int nextIndex;
         if (currentIndex + change < 0) {
             btnPreviousQuestion.setEnabled(false);
             btnPreviousQuestion.setImageResource(R.drawable.arrow_left_disable);
-            temp = 0;
+            nextIndex = 0;
         } else {
-            temp = Math.abs((currentIndex + change) % total);
-            txtCurrentQuesNo.setText(String.valueOf(temp + 1));
-            if (temp == total - 1) {
+            nextIndex = Math.abs((currentIndex + change) % total);
+            txtCurrentQuesNo.setText(String.valueOf(nextIndex + 1));
+            if (nextIndex == total - 1) {
                 btnNextQuestion.setEnabled(false);
                 btnNextQuestion.setImageResource(R.drawable.arrow_right_disable);
             } else {
                 btnNextQuestion.setEnabled(true);
                 btnNextQuestion.setImageResource(R.drawable.arrow_right);
             }
-            if (temp == 0) {
+            if (nextIndex == 0) {
                 btnPreviousQuestion.setEnabled(false);
                 btnPreviousQuestion.setImageResource(R.drawable.arrow_left_disable);
             } else {
@@ -310,7 +310,7 @@ public class TestActivity extends AppCompatActivity {
                 btnPreviousQuestion.setImageResource(R.drawable.arrow_left);
             }
         }
-        return temp;
+        return nextIndex;
     }
 
     @Override
